@@ -202,10 +202,10 @@ public class MainCanvas extends GameCanvas implements Runnable, KeyListener{
 				status=Help;
 			}
 			else if(menuId==0){ 
-				bbl.initGame();
 				bbl.status=3;
 				SetValue.mpl.setLevel(100*menu.Vol/menu.maxVol);
 				backGame(gameType);
+				bbl.initGame();//在backGame之后，暂停时间不算进新的一局
 			}
 		};break;
 		case KEY_UP:{ 
@@ -237,8 +237,8 @@ public class MainCanvas extends GameCanvas implements Runnable, KeyListener{
 				if(!bbl.lose && bbl.readyMil<System.currentTimeMillis()){
 					if(UP) bbl.arrowUp();
 					if(DOWN) bbl.arrowDown();
-					if(LEFT) bbl.arrowRotate(-2);
-					if(RIGHT)  bbl.arrowRotate(2);
+					if(LEFT||leftRoate) bbl.arrowRotate(-2);
+					if(RIGHT||rightRoate)  bbl.arrowRotate(2);
 			}
 			bbl.logic();
 			}

@@ -26,8 +26,8 @@ public class StageTest {
 		Phone.keys('2', '4');
 		assertEquals(2, c.menu.levelSelectId);
 		Phone.waitFor(() -> c.menu.levelOffset == 75, 2000);
-		Phone.tap(300, 90 - 75 + 10);
-		assertEquals(1, c.menu.levelSelectId);
+		Phone.tap(300, 100);
+		assertEquals(3, c.menu.levelSelectId);
 		c.pointerPressed(100, 250);
 		c.pointerDragged(100, 100);
 		assertEquals(225, c.menu.levelOffset);

@@ -648,7 +648,7 @@ public class Menu {
         			case KEY_FIRE:
                     case SOFT_L:
                 	case '5'://选择
-                        if(!levelState[levelSelectId] && levelSelectId != 0){
+                        if(!levelState[levelSelectId] && levelSelectId != 0 && !levelState[levelSelectId-1]){
                    			inputingPW = true ;
                         }
                         else{
@@ -1005,6 +1005,7 @@ public class Menu {
                     int i = (py-((height-levelFrame.getHeight())/3-levelOffset))*2/(levelFrame.getHeight()*3) ;
 	    			i *= 2;//每行两个关卡
 	    			if(i < 0)i = 0 ;
+	    			if(i > 8)i = 8 ;
 	    			if(i < 8 && px > width/2) i++ ;
 	    			if(levelSelectId != i)levelSelectId = i ;
                     else if(px > (width-levelFrame.getWidth()*2)/3+i%2*(width+levelFrame.getWidth())/3

@@ -33,6 +33,12 @@ public class StageTest {
 		assertEquals(225, c.menu.levelOffset);
 		c.pointerReleased(100, 100);
 		assertEquals(6, c.menu.levelSelectId);
+		// below the last row: the last stage, and a second tap chooses it
+		Phone.tap(100, 300);
+		assertEquals(8, c.menu.levelSelectId);
+		Phone.tap(100, 300);
+		assertTrue(c.menu.inputingPW);
+		Phone.keys(Set.SOFT_R);
 		assertFalse(c.menu.inputingPW);
 		Bubble b = Phone.play(0);
 		assertEquals(0, b.curLevel);
@@ -42,6 +48,7 @@ public class StageTest {
 
 	@Test
 	public void passwordOfAStageNotYetClearedIsAskedAndChecked() throws Exception {
+		Menu.levelState[0] = false;
 		c.menu.levelSelectId = 1;
 		Phone.keys('5');
 		assertTrue(c.menu.inputingPW);
@@ -61,7 +68,7 @@ public class StageTest {
 	}
 
 	@Test
-	public void bestTimeIsSavedAndReadBackAtStartAndMusicFollowsTheSoundSetting() throws Exception {
+	public void bestTimeIsSavedAndReadBackAtStartTheNextStageOpensAndMusicFollowsTheSoundSetting() throws Exception {
 		c.menu.Vol = 4;
 		Bubble b = Phone.play(0);
 		assertEquals(100 * 4 / 6, SetValue.mpl.level);
@@ -85,5 +92,12 @@ public class StageTest {
 		assertTrue(Menu.levelState[0]);
 		assertEquals(-1, Menu.besttime[1]);
 		assertFalse(Menu.levelState[1]);
+		// stage 2 is shown unlocked now, and opens without its code
+		c.menu.levelSelectId = 1;
+		Phone.keys('5');
+		assertFalse(c.menu.inputingPW);
+		Phone.waitFor(() -> c.status == MainCanvas.Bubble, 10000);
+		assertEquals(1, c.bbl.curLevel);
+		Phone.quit();
 	}
 }

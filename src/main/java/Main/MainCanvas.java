@@ -75,23 +75,23 @@ public class MainCanvas extends GameCanvas implements Runnable, KeyListener{
 		return false;
 	}
 	protected void keyPressed(int keyCode){
-		if(keyCode==Set.UP_W || keyCode==Set.LOWER_W){
+		if(keyCode==Set.LOWER_W || keyCode==Set.UPPER_W){
 			keyCode=49;
-		}else if(keyCode==Set.UP_E || keyCode==Set.LOWER_E){
+		}else if(keyCode==Set.LOWER_E || keyCode==Set.UPPER_E){
 			keyCode=50;
-		}else if(keyCode==Set.UP_R || keyCode==Set.LOWER_R){
+		}else if(keyCode==Set.LOWER_R || keyCode==Set.UPPER_R){
 			keyCode=51;
-		}else if(keyCode==Set.UP_S || keyCode==Set.LOWER_S){
+		}else if(keyCode==Set.LOWER_S || keyCode==Set.UPPER_S){
 			keyCode=52;
-		}else if(keyCode==Set.UP_D|| keyCode==Set.LOWER_D){
+		}else if(keyCode==Set.LOWER_D|| keyCode==Set.UPPER_D){
 			keyCode=53;
-		}else if(keyCode==Set.UP_F || keyCode==Set.LOWER_F){
+		}else if(keyCode==Set.LOWER_F || keyCode==Set.UPPER_F){
 			keyCode=54;
-		}else if(keyCode==Set.UP_Z || keyCode==Set.LOWER_Z){
+		}else if(keyCode==Set.LOWER_Z || keyCode==Set.UPPER_Z){
 			keyCode=55;
-		}else if(keyCode==Set.UP_X || keyCode==Set.LOWER_X){
+		}else if(keyCode==Set.LOWER_X || keyCode==Set.UPPER_X){
 			keyCode=56;
-		}else if(keyCode==Set.UP_C || keyCode==Set.LOWER_C){
+		}else if(keyCode==Set.LOWER_C || keyCode==Set.UPPER_C){
 			keyCode=57;
 		}
 		switch(status){
@@ -106,23 +106,23 @@ public class MainCanvas extends GameCanvas implements Runnable, KeyListener{
 		}
 	}
 	protected void keyReleased(int keyCode){
-		if(keyCode==Set.UP_W || keyCode==Set.LOWER_W){
+		if(keyCode==Set.LOWER_W || keyCode==Set.UPPER_W){
 			keyCode=49;
-		}else if(keyCode==Set.UP_E || keyCode==Set.LOWER_E){
+		}else if(keyCode==Set.LOWER_E || keyCode==Set.UPPER_E){
 			keyCode=50;
-		}else if(keyCode==Set.UP_R || keyCode==Set.LOWER_R){
+		}else if(keyCode==Set.LOWER_R || keyCode==Set.UPPER_R){
 			keyCode=51;
-		}else if(keyCode==Set.UP_S || keyCode==Set.LOWER_S){
+		}else if(keyCode==Set.LOWER_S || keyCode==Set.UPPER_S){
 			keyCode=52;
-		}else if(keyCode==Set.UP_D|| keyCode==Set.LOWER_D){
+		}else if(keyCode==Set.LOWER_D|| keyCode==Set.UPPER_D){
 			keyCode=53;
-		}else if(keyCode==Set.UP_F || keyCode==Set.LOWER_F){
+		}else if(keyCode==Set.LOWER_F || keyCode==Set.UPPER_F){
 			keyCode=54;
-		}else if(keyCode==Set.UP_Z || keyCode==Set.LOWER_Z){
+		}else if(keyCode==Set.LOWER_Z || keyCode==Set.UPPER_Z){
 			keyCode=55;
-		}else if(keyCode==Set.UP_X || keyCode==Set.LOWER_X){
+		}else if(keyCode==Set.LOWER_X || keyCode==Set.UPPER_X){
 			keyCode=56;
-		}else if(keyCode==Set.UP_C || keyCode==Set.LOWER_C){
+		}else if(keyCode==Set.LOWER_C || keyCode==Set.UPPER_C){
 			keyCode=57;
 		}
 		switch(this.status){

@@ -76,23 +76,23 @@ public class MainCanvas extends GameCanvas implements Runnable, KeyListener{
 	}
 	protected void keyPressed(int keyCode){
 		if(keyCode==Set.LOWER_W || keyCode==Set.UPPER_W){
-			keyCode=49;
+			keyCode=Canvas.KEY_NUM1;
 		}else if(keyCode==Set.LOWER_E || keyCode==Set.UPPER_E){
-			keyCode=50;
+			keyCode=Canvas.KEY_NUM2;
 		}else if(keyCode==Set.LOWER_R || keyCode==Set.UPPER_R){
-			keyCode=51;
+			keyCode=Canvas.KEY_NUM3;
 		}else if(keyCode==Set.LOWER_S || keyCode==Set.UPPER_S){
-			keyCode=52;
+			keyCode=Canvas.KEY_NUM4;
 		}else if(keyCode==Set.LOWER_D|| keyCode==Set.UPPER_D){
-			keyCode=53;
+			keyCode=Canvas.KEY_NUM5;
 		}else if(keyCode==Set.LOWER_F || keyCode==Set.UPPER_F){
-			keyCode=54;
+			keyCode=Canvas.KEY_NUM6;
 		}else if(keyCode==Set.LOWER_Z || keyCode==Set.UPPER_Z){
-			keyCode=55;
+			keyCode=Canvas.KEY_NUM7;
 		}else if(keyCode==Set.LOWER_X || keyCode==Set.UPPER_X){
-			keyCode=56;
+			keyCode=Canvas.KEY_NUM8;
 		}else if(keyCode==Set.LOWER_C || keyCode==Set.UPPER_C){
-			keyCode=57;
+			keyCode=Canvas.KEY_NUM9;
 		}
 		switch(status){
 		case MainMenu:menu.menuKey(keyCode);break;
@@ -107,23 +107,23 @@ public class MainCanvas extends GameCanvas implements Runnable, KeyListener{
 	}
 	protected void keyReleased(int keyCode){
 		if(keyCode==Set.LOWER_W || keyCode==Set.UPPER_W){
-			keyCode=49;
+			keyCode=Canvas.KEY_NUM1;
 		}else if(keyCode==Set.LOWER_E || keyCode==Set.UPPER_E){
-			keyCode=50;
+			keyCode=Canvas.KEY_NUM2;
 		}else if(keyCode==Set.LOWER_R || keyCode==Set.UPPER_R){
-			keyCode=51;
+			keyCode=Canvas.KEY_NUM3;
 		}else if(keyCode==Set.LOWER_S || keyCode==Set.UPPER_S){
-			keyCode=52;
+			keyCode=Canvas.KEY_NUM4;
 		}else if(keyCode==Set.LOWER_D|| keyCode==Set.UPPER_D){
-			keyCode=53;
+			keyCode=Canvas.KEY_NUM5;
 		}else if(keyCode==Set.LOWER_F || keyCode==Set.UPPER_F){
-			keyCode=54;
+			keyCode=Canvas.KEY_NUM6;
 		}else if(keyCode==Set.LOWER_Z || keyCode==Set.UPPER_Z){
-			keyCode=55;
+			keyCode=Canvas.KEY_NUM7;
 		}else if(keyCode==Set.LOWER_X || keyCode==Set.UPPER_X){
-			keyCode=56;
+			keyCode=Canvas.KEY_NUM8;
 		}else if(keyCode==Set.LOWER_C || keyCode==Set.UPPER_C){
-			keyCode=57;
+			keyCode=Canvas.KEY_NUM9;
 		}
 		switch(this.status){
 		case Bubble:bubbleKeyReleased(keyCode);

@@ -38,7 +38,7 @@ public class MainCanvas extends GameCanvas implements Runnable, KeyListener{
 		this.setFullScreenMode(true);
 		loadRes2Game();
 		this.status=MainMenu;
-		menu.status=21;
+		menu.status=Menu.Logo1;
 		Application.getApplication().addKeyListener(this);//注意添加监听器
 		Thread t = new Thread(this);
 		t.start();
@@ -175,8 +175,8 @@ public class MainCanvas extends GameCanvas implements Runnable, KeyListener{
 	}
 	void goStage(){
 		SetValue.mpl.setLevel(0);
-		menu.status=20;
-		menu.preStatus=GameMenu;
+		menu.status=Menu.Loading;
+		menu.preStatus=Menu.Stage;
 		status=MainMenu;
 	}
 	void backGame(int gametype){
@@ -193,10 +193,10 @@ public class MainCanvas extends GameCanvas implements Runnable, KeyListener{
 			if (menuId==3) {
 				goStage();
 			}else if(menuId==1){
-				menu.status=2;
+				menu.status=Menu.Music;
 				status=Music;
 			}else if(menuId==2){
-				menu.status=4;
+				menu.status=Menu.Help;
 				menu.s=Func.getSubsection(SetLanguage.helpStr,menu.f, menu.textW, " ");
 				menu.stringYOff=0;
 				status=Help;

@@ -596,12 +596,12 @@ public class Menu {
                             }
                             if(pw_word_id == 1){
                             	status = Menu.Loading ;
-                            	preStatus = Logo2 ;
+                            	preStatus = Bubble ;
 		                        cancelInputPassword() ;
                             }
                             else if(levelCode[levelSelectId-1] == code){
                             	status = Menu.Loading ;
-                            	preStatus = Logo2 ;
+                            	preStatus = Bubble ;
 		                        cancelInputPassword() ;
                             }
                             else {
@@ -653,7 +653,7 @@ public class Menu {
                         }
                         else{
                         	status = Menu.Loading ;
-                        	preStatus = Logo2 ;
+                        	preStatus = Bubble ;
                         }
         				break;
         			case KEY_LEFT:
@@ -803,7 +803,7 @@ public class Menu {
             			if(MC.bbl != null)MC.bbl = null ;
             		}
             		else if(preStatus == Bubble){//进入游戏界面
-            			MC.status = 11 ;
+            			MC.status = MainCanvas.Bubble ;
             		}
             		break ;
             	}
@@ -828,7 +828,7 @@ public class Menu {
             	else if(loadstep == 3){//释放资源
             		if(preStatus == MainMenu || preStatus == Menu.Stage){//启动MainMenu或者Stage
             			if(!init){
-                			if(MC.gameType == 11){
+                			if(MC.gameType == MainCanvas.Bubble){
                 				MC.bbl.release2Menu();
                 				MC.release2Menu();
                 			}
@@ -841,7 +841,7 @@ public class Menu {
                 		SetValue.mpl.setLevel(100*Vol/maxVol) ;
                 		MC.bbl.initGame();
                 		MC.bbl.status = 3;
-                		MC.gameType = 11;
+                		MC.gameType = MainCanvas.Bubble;
             		}
             	}
             	loadstep++;//读条前进一步

@@ -5,7 +5,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
+import javax.microedition.lcdui.game.GameCanvas;
 
 public class Menu {
 	Image soft ;//软按键
@@ -45,15 +45,15 @@ public class Menu {
     
     final int width=Set.width;
     final int height=Set.height;
-    static final int KEY_UP = 1;//上键
-    static final int KEY_DOWN = 6;//下键
-    static final int KEY_LEFT = 2;//左键
-    static final int KEY_RIGHT = 5;//右键
-    static final int KEY_FIRE = -8;//确认键
-    static final int SOFT_L = 113;//左软键
-    static final int SOFT_R = 112;//右软键
-    static final int SOFT_C = -8;//中软键
-    static final int SOFT_BACK = -11;//返回键
+    static final int KEY_UP = Set.KEY_UP;//上键
+    static final int KEY_DOWN = Set.KEY_DOWN;//下键
+    static final int KEY_LEFT = Set.KEY_LEFT;//左键
+    static final int KEY_RIGHT = Set.KEY_RIGHT;//右键
+    static final int KEY_FIRE = Set.KEY_FIRE;//确认键
+    static final int SOFT_L = Set.SOFT_L;//左软键
+    static final int SOFT_R = Set.SOFT_R;//右软键
+    static final int SOFT_C = Set.SOFT_C;//中软键
+    static final int SOFT_BACK = Set.SOFT_BACK;//返回键
     static Font f = SetValue.f;
     static int status;//当前状态
     static final int MainMenu = 0;//主菜单
@@ -580,7 +580,7 @@ public class Menu {
                 		break ;
                 	case SOFT_L:
                 		if(status == Menu.Exit)
-                            ((MIDlet)(GameMID.gm)).notifyDestroyed();
+                            GameMID.gm.notifyDestroyed();
                             break ;
             	}
     			break;
@@ -711,7 +711,7 @@ public class Menu {
         	case Menu.Exit:
                 switch(keyCode){
 	                case SOFT_L:
-	                    ((MIDlet)(GameMID.gm)).notifyDestroyed();
+	                    GameMID.gm.notifyDestroyed();
 	                    break ;
 	                case SOFT_R:
 	                    status = Menu.MainMenu ;
@@ -772,13 +772,13 @@ public class Menu {
                 break ;
             case Menu.About:
             case Menu.Help:
-                if((key&2) != 0){
+                if((key&GameCanvas.UP_PRESSED) != 0){
    					stringYOff -= stringRate;
    					if (stringYOff < 0) { 
    						stringYOff = 0;
    					}
    				}
-   				if((key&0x40) != 0){
+   				if((key&GameCanvas.DOWN_PRESSED) != 0){
    					stringYOff += stringRate;
    					if (stringYOff > s.size() * f.getHeight() - textH) { 
    						if (s.size() * f.getHeight() > textH) { 

@@ -387,14 +387,14 @@ public class MainCanvas extends GameCanvas implements Runnable, KeyListener{
 		rs=new GameRMS(SAVE_BESTTIME_NAME);
 		if(menu.loadstep==menu.maxload/2+1){
 			if(rs.isHaveRMS()){
-				for (int i = 0; i < 9; i++) {
+				for (int i = 0; i < Menu.MaxLevel; i++) {
 					Menu.besttime[i]=rs.ReadInt(i+1);
 					if(Menu.besttime[i]>0){
 						Menu.levelState[i]=true;
 					}
 				}
 			}else{
-				for (int i = 0; i < 9; i++) {
+				for (int i = 0; i < Menu.MaxLevel; i++) {
 					rs.addInt(Menu.besttime[i]);
 				}
 			}
@@ -451,7 +451,7 @@ public class MainCanvas extends GameCanvas implements Runnable, KeyListener{
 		}
 		if(menu.soft!=null){
 			int w=menu.soft.getWidth();
-			int h=status==Bubble?menu.soft.getHeight()/2:(menu.soft.getHeight()/2);
+			int h=menu.soft.getHeight()/2;
 			int x0=0;
 			int y0=height-h;
 			if(x>x0 && x<x0+w && y>y0 && y<y0+h){

@@ -237,8 +237,8 @@ public class MainCanvas extends GameCanvas implements Runnable, KeyListener{
 				if(!bbl.lose && bbl.readyMil<System.currentTimeMillis()){
 					if(UP) bbl.arrowUp();
 					if(DOWN) bbl.arrowDown();
-					if(LEFT||leftRoate) bbl.arrowRotate(-2);
-					if(RIGHT||rightRoate)  bbl.arrowRotate(2);
+					if(LEFT||leftRotate) bbl.arrowRotate(-2);
+					if(RIGHT||rightRotate)  bbl.arrowRotate(2);
 			}
 			bbl.logic();
 			}
@@ -431,8 +431,8 @@ public class MainCanvas extends GameCanvas implements Runnable, KeyListener{
 				startY=y;startX=x;
 				if(!bbl.lose&&!bubbleslip){
 					if(startY>bbl.startY && x<bbl.startX+bbl.areaW && y<bbl.startY+bbl.areaH && Math.abs(x-startX)<5){
-						if(x<bbl.fixballX && y>bbl.deadY) leftRoate=true;
-						else if(x>bbl.fixballX+bbl.ballW && y>bbl.deadY)rightRoate=true;
+						if(x<bbl.fixballX && y>bbl.deadY) leftRotate=true;
+						else if(x>bbl.fixballX+bbl.ballW && y>bbl.deadY)rightRotate=true;
 					}
 				}
 			}
@@ -476,13 +476,13 @@ public class MainCanvas extends GameCanvas implements Runnable, KeyListener{
 						keyPressed(KEY_FIRE);
 					}
 				}
-				bubbleslip=false;rightRoate=false;leftRoate=false;
+				bubbleslip=false;rightRotate=false;leftRotate=false;
 				startY=-999;startX=-999;
 			}
 		}
 	}
 	boolean bubbleslip=false;
-	boolean rightRoate,leftRoate;
+	boolean rightRotate,leftRotate;
 	protected void pointerDragged(int x, int y){
 		if(status==MainMenu||status==Help){
 			menu.pointerDragged(x,y);
@@ -498,7 +498,7 @@ public class MainCanvas extends GameCanvas implements Runnable, KeyListener{
 						}
 					}else{
 						if(Math.abs(x-startX)>width/30 ){
-							bubbleslip=true;rightRoate=false;leftRoate=false;
+							bubbleslip=true;rightRotate=false;leftRotate=false;
 						}
 					}
 				}

@@ -32,7 +32,7 @@ public class Menu {
     Image pw_num ;
     Image pw_title ;
     Image pw_word ;
-    Image pw_kuang ;
+    Image pw_box ;
 
     Vector s=new Vector();//分段后的文字
 	int stringYOff=0;//帮助选项Y便宜度
@@ -450,17 +450,17 @@ public class Menu {
         g.drawImage(pw_word,x,y-h*pw_word_id/2,0) ;
         if(pw_word_id == 2) y -= pw_title.getHeight()*2 ;
         else y -= pw_title.getHeight()*3/2 ;
-        w = pw_kuang.getWidth() ;
-        h = pw_kuang.getHeight() ;
+        w = pw_box.getWidth() ;
+        h = pw_box.getHeight() ;
         x = (width-w)/2 ;
         y += (pw_frame.getHeight()-h)/2 ;
         g.setClip(x,y,w,h) ;
-        g.drawImage(pw_kuang,x,y,0) ;
+        g.drawImage(pw_box,x,y,0) ;
         int n ;
         w = pw_num.getWidth()/10 ;
         h = pw_num.getHeight() ;
         x = (width-w*4)/2 ;
-        y += (pw_kuang.getHeight()-h)/2 ;
+        y += (pw_box.getHeight()-h)/2 ;
         n = PW_Input_Code/1000%10 ;
         if(PW_Input_Str.length() >= 4){
         	g.setClip(x,y,w,h) ;
@@ -565,7 +565,7 @@ public class Menu {
     					if(menuId == 6){
     						menuId++;
     					}
-    					menuOff = menuW;;
+    					menuOff = menuW;
     					break;
                 	case SOFT_R:
                         switch(status){
@@ -905,7 +905,7 @@ public class Menu {
         pw_num = Func.crtImg("/password_num.png") ;
         pw_title = Func.crtImg("/password_title.png") ;
         pw_word = Func.crtImg("/password_word.png") ;
-        pw_kuang = Func.crtImg("/password_kuang.png") ;
+        pw_box = Func.crtImg("/password_kuang.png") ;
     }
     void preloadResBeforeLogoScreen(){
         logo1 = Func.crtImg("/logo1.png");//主菜单logo图片
@@ -926,7 +926,7 @@ public class Menu {
         pw_num = null ;
         pw_title = null ;
         pw_word = null ;
-        pw_kuang = null ;
+        pw_box = null ;
         System.gc();
     }
     void reload2Menu(){
@@ -943,7 +943,7 @@ public class Menu {
         pw_num = Func.crtImg("/password_num.png") ;
         pw_title = Func.crtImg("/password_title.png") ;
         pw_word = Func.crtImg("/password_word.png") ;
-        pw_kuang = Func.crtImg("/password_kuang.png") ;
+        pw_box = Func.crtImg("/password_kuang.png") ;
     }
     protected void pointerPressed(int px, int py) {
     	if(status == Menu.MainMenu){

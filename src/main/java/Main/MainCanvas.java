@@ -197,7 +197,7 @@ public class MainCanvas extends GameCanvas implements Runnable, KeyListener{
 				status=Music;
 			}else if(menuId==2){
 				menu.status=Menu.Help;
-				menu.s=Func.getSubsection(SetLanguage.helpStr,menu.f, menu.textW, " ");
+				menu.lines=Func.getSubsection(SetLanguage.helpStr,menu.f, menu.textW, " ");
 				menu.stringYOff=0;
 				status=Help;
 			}

@@ -34,7 +34,7 @@ public class Menu {
     Image pw_word ;
     Image pw_box ;
 
-    Vector s=new Vector();//分段后的文字
+    Vector lines=new Vector();//分段后的文字
 	int stringYOff=0;//帮助选项Y便宜度
 	//帮助信息滑动速度。
 	int stringRate = SetValue.stringRate;
@@ -355,8 +355,8 @@ public class Menu {
                     g.setClip(0,y,width,textH);
                     y -= stringYOff ;
                     	//将帮助的子字符段依此描画出来
-                    for(i = 0 ; i < s.size(); i++) {
-                    	String str = (String)s.elementAt(i) ;
+                    for(i = 0 ; i < lines.size(); i++) {
+                    	String str = (String)lines.elementAt(i) ;
                         g.drawString(str, (width - f.stringWidth(str)) / 2,
                                      y, 0);
                         y += h;
@@ -533,12 +533,12 @@ public class Menu {
     				case '5'://按确认键
     					menuOff=0;//偏移量，不叠放了
     					if(menuId == 3){//是“ABOUT”
-    						s = Func.getSubsection(SetLanguage.aboutStr, f, textW,
+    						lines = Func.getSubsection(SetLanguage.aboutStr, f, textW,
                                     " ");
     						stringYOff = 0;
     					}
                         else if(menuId == 4){
-    						s = Func.getSubsection(SetLanguage.helpStr, f, textW,
+    						lines = Func.getSubsection(SetLanguage.helpStr, f, textW,
                                     " ");
     						stringYOff = 0;
     					}
@@ -780,9 +780,9 @@ public class Menu {
    				}
    				if((key&GameCanvas.DOWN_PRESSED) != 0){
    					stringYOff += stringRate;
-   					if (stringYOff > s.size() * f.getHeight() - textH) { 
-   						if (s.size() * f.getHeight() > textH) { 
-   							stringYOff = s.size() * f.getHeight() - textH;
+   					if (stringYOff > lines.size() * f.getHeight() - textH) { 
+   						if (lines.size() * f.getHeight() > textH) { 
+   							stringYOff = lines.size() * f.getHeight() - textH;
    						} else {
    							stringYOff = 0;
    						}
@@ -981,9 +981,9 @@ public class Menu {
     		if(stringYOff<0){
     			stringYOff=0;
     		}
-    		if(stringYOff>s.size()*f.getHeight()-textH){
-    			if(s.size()*f.getHeight()>textH)
-    				stringYOff=s.size()*f.getHeight()-textH;
+    		if(stringYOff>lines.size()*f.getHeight()-textH){
+    			if(lines.size()*f.getHeight()>textH)
+    				stringYOff=lines.size()*f.getHeight()-textH;
     			else
     				stringYOff=0;
     		}

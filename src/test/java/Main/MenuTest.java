@@ -73,12 +73,12 @@ public class MenuTest {
 	@Test
 	public void aboutAndHelpShowWrappedTextThatScrolls() {
 		Phone.open(Menu.About);
-		assertTrue(c.menu.s.size() > 1);
+		assertTrue(c.menu.lines.size() > 1);
 		Phone.keys(Set.SOFT_R);
 		Phone.open(Menu.Help);
-		for (int i = 0; i < c.menu.s.size(); i++)
-			assertTrue(Menu.f.stringWidth((String) c.menu.s.elementAt(i)) <= c.menu.textW);
-		int most = c.menu.s.size() * Menu.f.getHeight() - c.menu.textH;
+		for (int i = 0; i < c.menu.lines.size(); i++)
+			assertTrue(Menu.f.stringWidth((String) c.menu.lines.elementAt(i)) <= c.menu.textW);
+		int most = c.menu.lines.size() * Menu.f.getHeight() - c.menu.textH;
 		assertTrue(most > c.menu.stringRate);
 		c.menu.Logic(GameCanvas.DOWN_PRESSED);
 		assertEquals(c.menu.stringRate, c.menu.stringYOff);
